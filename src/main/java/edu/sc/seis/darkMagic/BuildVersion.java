@@ -27,8 +27,7 @@ public class BuildVersion {
     }
 
     public static String getDetailedVersion() {
-        String out = getGroup() + ":" + getName() + ":" + getVersion()
+        return getGroup() + ":" + getName() + ":" + getVersion()
                 + " " + getDate();
-        return out;
     }
 }
