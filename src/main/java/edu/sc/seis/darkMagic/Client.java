@@ -58,11 +58,19 @@ public class Client {
                 net = nets[i];
             }
         }
+        if(net == null) {
+            logger.error("No network XY10");
+            System.exit(1);
+        }
         Station[] stations = net.retrieve_stations();
         int s = 0;
         for(s = 0; s < stations.length; s++) {
             System.out.println("Station: " + stations[s].get_code());
             if(stations[s].get_code().equals("U02B")) { break; }
+        }
+        if(s == stations.length) {
+            logger.error("No station U02B");
+            System.exit(1);
         }
         Channel[] channels = net.retrieve_for_station(stations[s].get_id());
         int j;
@@ -70,6 +78,10 @@ public class Client {
             if(channels[j].get_code().equals("HHE")) {
                 break;
             }
+        }
+        if(j == channels.length) {
+            logger.error("No channel HHE");
+            System.exit(1);
         }
         DataCenter seisDC = namingService.getSeismogramDC( "edu/sc/seis/test",
                                               "thirdFloor");

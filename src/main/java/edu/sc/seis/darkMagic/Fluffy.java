@@ -146,7 +146,7 @@ public class Fluffy extends LocalObject implements ServerRequestInterceptor {
     public static final QuantityImpl FOUR_YEARS = new QuantityImpl(4,
                                                                              UnitImpl.GREGORIAN_YEAR);
 
-    public static String formatNetworkYear(NetworkId netId) {
+    public static synchronized String formatNetworkYear(NetworkId netId) {
         return netId.network_code
                 + yearDateFormat.format(new MicroSecondDate(netId.begin_time));
     }
